@@ -1,0 +1,6 @@
+package im.velnetro.colorful.theme;
+
+/** Automatically generated file. DO NOT MODIFY */
+public final class BuildConfig {
+    public static final boolean DEBUG = true;
+}
