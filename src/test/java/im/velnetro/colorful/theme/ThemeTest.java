@@ -2,9 +2,13 @@ package im.velnetro.colorful.theme;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.res.AssetManager;
+import android.content.res.ColorStateList;
 import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import java.lang.reflect.Field;
 import org.junit.Before;
 import org.junit.Test;
@@ -39,5 +43,31 @@ public class ThemeTest {
             assertNotNull(field.getName(), id == R.drawable.blue_text_selector
                     ? theme.getColorStateList(id, null) : theme.getDrawable(id, null));
         }
+    }
+
+    @Test
+    public void coloursFollowTheViewsState() {
+        int[] enabled = {android.R.attr.state_enabled}, selected = {android.R.attr.state_selected}, none = {};
+        int gray = theme.getColor(R.color.bottom_normal_gray, null);
+        ColorStateList login = theme.getColorStateList(R.color.login_selector, null);
+        assertEquals(theme.getColor(R.color.login_text_enable, null), login.getColorForState(enabled, 0));
+        assertEquals(gray, login.getColorForState(none, 0));
+        ColorStateList tab = theme.getColorStateList(R.color.main_tab_text_selector, null);
+        assertEquals(theme.getColor(R.color.blue, null), tab.getColorForState(selected, 0));
+        assertEquals(gray, tab.getColorForState(none, 0));
+    }
+
+    @Test
+    public void drawablesFollowTheViewsState() {
+        Drawable button = theme.getDrawable(R.drawable.btn_blue_selector, null);
+        button.setState(new int[] {android.R.attr.state_enabled, android.R.attr.state_pressed});
+        assertEquals(R.drawable.btn_press, shadowOf(button.getCurrent()).getCreatedFromResId());
+        button.setState(new int[] {});
+        assertEquals(R.drawable.btn_no_clickable, shadowOf(button.getCurrent()).getCreatedFromResId());
+        button.setState(new int[] {android.R.attr.state_enabled});
+        assertEquals(R.drawable.btn_normal, shadowOf(button.getCurrent()).getCreatedFromResId());
+        GradientDrawable circle = (GradientDrawable) theme.getDrawable(R.drawable.circle_shape_normal, null);
+        assertEquals(GradientDrawable.OVAL, circle.getShape());
+        assertEquals(theme.getColor(R.color.blue, null), circle.getColor().getDefaultColor());
     }
 }
